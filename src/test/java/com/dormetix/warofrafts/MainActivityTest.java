@@ -12,6 +12,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 
 import com.belvilin.ads.WLSDKManager;
+import com.belvilin.ads.WLSDKManagerTest;
 import com.belvilin.ads.unity.PolyProxy;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,7 +32,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startInitsSdkSignsInAndPreloadsTheInterstitial() {
+    public void startInitsSdkSignsInAndPreloadsTheInterstitial() throws Exception {
+        WLSDKManagerTest.freshManager();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(logged("MainActivity", "mediation config init success"));

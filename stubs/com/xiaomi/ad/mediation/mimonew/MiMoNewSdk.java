@@ -15,7 +15,7 @@ public class MiMoNewSdk {
 
     public static void init(Context context, final String appId, String appName, MIMOAdSdkConfig config,
                             final IMediationConfigInitListener listener) {
-        MLog.d("MiMoNewSdk", "init " + appName + (config.debug ? " (debug)" : ""));
+        MLog.d("MiMoNewSdk", "init " + appId + (config.debug ? " (debug)" : ""));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(appId)) {
                 listener.onFailed(ERROR_NO_APP_ID);
