@@ -11,6 +11,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +25,8 @@ public class FeedAdViewModel extends AndroidViewModel {
     private List<String> feedIdList = Arrays.asList(new String[]{Constants.AD_BANNER_TAG_ID, Constants.AD_BANNER_TAG_ID});
     private MutableLiveData<MMFeedAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
-    private Activity mActivity;
+    /** Held weakly, so that the model, which outlives its activity, lets a finished one go. */
+    private WeakReference<Activity> mActivity = new WeakReference<>(null);
 
     public MutableLiveData<MMFeedAd> getAd() {
         return mAd;
@@ -56,7 +58,7 @@ public class FeedAdViewModel extends AndroidViewModel {
         adConfig.imageWidth = 240;
         adConfig.imageHeight = 240;
         adConfig.adCount = 1;
-        adConfig.setFeedActivity(mActivity);
+        adConfig.setFeedActivity(mActivity.get());
         mmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
@@ -77,7 +79,7 @@ public class FeedAdViewModel extends AndroidViewModel {
     }
 
     public void setActivity(Activity act) {
-        this.mActivity = act;
+        this.mActivity = new WeakReference<>(act);
     }
 
 }

@@ -11,11 +11,14 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import java.lang.ref.WeakReference;
+
 public class RewardVideoAdViewModel extends AndroidViewModel {
 
     private static String AD_TAG_ID = "YOUR_REWARD_VIDEO_AD_TAG_ID";
     private static String AD_HORIZONTAL_TAG_ID = "YOUR_REWARD_VIDEO_HORIZONTAL_AD_TAG_ID";
-    private Activity mActivity;
+    /** Held weakly, so that the model, which outlives its activity, lets a finished one go. */
+    private WeakReference<Activity> mActivity = new WeakReference<>(null);
     private MutableLiveData<MMRewardVideoAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
     /**
@@ -35,7 +38,7 @@ public class RewardVideoAdViewModel extends AndroidViewModel {
     }
 
     public void setActivity(Activity act) {
-        this.mActivity = act;
+        this.mActivity = new WeakReference<>(act);
     }
 
     public MutableLiveData<MMRewardVideoAd> getAd() {
@@ -59,7 +62,7 @@ public class RewardVideoAdViewModel extends AndroidViewModel {
         adConfig.rewardCount = 5;
         adConfig.rewardName = "金币";
         adConfig.userId = "test1234";
-        adConfig.setRewardVideoActivity(mActivity);
+        adConfig.setRewardVideoActivity(mActivity.get());
         if (isHorizontal) {
             mAdHorRewardVideo.load(adConfig, mRewardVideoAdListener);
         } else {

@@ -82,6 +82,13 @@ public class WLSDKManager {
      * 初始化横幅广告
      */
     public void loadBannerAd(final Activity activity, final ViewGroup container, final String position) {
+        // A banner loaded earlier makes way for the new one.
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
         //构建广告所在view
         view = LayoutInflater.from(activity).inflate(R.layout.activity_banner,null);
 
@@ -209,6 +216,7 @@ public class WLSDKManager {
                 // as it arrives.
                 if (interstitialAd != null) {
                     interstitialAd.showAd(activity);
+                    interstitialAd = null;
                     PolyProxy.GameEvent("ad_plaque_showed");
                 } else {
                     loadInteractionAd(position, container, activity);
@@ -528,6 +536,7 @@ public class WLSDKManager {
                 // one, then always preload the next.
                 if (FullScreenInterstitialAd != null) {
                     FullScreenInterstitialAd.showAd(activity);
+                    FullScreenInterstitialAd = null;
                 } else {
                     //未就绪时加载并展示全屏激励广告
                     loadFullRewardAd(positionId, activity);
@@ -828,11 +837,15 @@ public class WLSDKManager {
         return mTemplateAd != null && mTemplate != null;
     }
 
-    public void loadTemplateAd(final Activity activity, final ViewGroup container, String tagId, final boolean isOnlyLoad) {
+    public void loadTemplateAd(final Activity activity, final ViewGroup container, final String tagId, final boolean isOnlyLoad) {
         // The early return keeps repeated calls from inflating and adding another template view
         // while an ad is already loaded.
         if (isTemplateAdReady()) {
             return;
+        }
+        // The template view of an earlier load makes way for the new one.
+        if (templateView != null && templateView.getParent() != null) {
+            ((ViewGroup) templateView.getParent()).removeView(templateView);
         }
         templateView = LayoutInflater.from(activity).inflate(R.layout.fragment_template_ad, null);
         mTemplateContainer = templateView.findViewById(R.id.view_ad_container);
@@ -853,13 +866,12 @@ public class WLSDKManager {
         mTemplate.load(mAdConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
-                if (ads != null) {
+                if (ads != null && ads.size() > 0) {
                     mTemplateAd = ads.get(0);
-                    // The flag is cleared when the load was meant to show or a show was waiting,
-                    // but nothing is shown here. The ad is shown by the next showTemplateAd call,
-                    // which now finds it ready.
+                    // When the load was meant to show or a show was waiting, the ad is shown now.
                     if (!isOnlyLoad || mTemplateWaitToShow) {
                         mTemplateWaitToShow = false;
+                        showTemplateAd(activity, templatePosType, container);
                     }
                 } else {
                     mAdErrorTemplateAd = new MMAdError(-100);
@@ -883,7 +895,7 @@ public class WLSDKManager {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadTemplateAd(activity, container, "YOUR_FEED_TAG_ID", true);
+                                loadTemplateAd(activity, container, tagId, true);
 
                             }
                         });

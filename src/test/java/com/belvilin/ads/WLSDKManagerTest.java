@@ -102,6 +102,7 @@ public class WLSDKManagerTest {
         ads.showBanner(activity, container, "1");
         idle();
         assertTrue(logs("GameEvent").contains("ad_banner_default_loadfail"));
+        assertEquals(2, container.getChildCount());
     }
 
     @Test
@@ -182,11 +183,9 @@ public class WLSDKManagerTest {
         ads.showBanner(activity, container, "1");
         ads.loadTemplateAd(activity, container, Constants.Ad_Template_TAG_ID, false);
         idle();
+        // The waiting request is shown as soon as the ad arrives.
         ViewGroup templateView = (ViewGroup) container.getChildAt(2);
         ViewGroup templateContainer = templateView.findViewById(R.id.view_ad_container);
-        assertEquals(0, templateContainer.getChildCount());
-
-        ads.showTemplateAd(activity, 1, container);
         assertEquals(1, templateContainer.getChildCount());
         assertEquals(View.GONE, ads.view.getVisibility());
         assertTrue(logs("GameEvent").contains("ad_msg_default_load"));
@@ -195,7 +194,7 @@ public class WLSDKManagerTest {
         assertEquals(0, templateContainer.getChildCount());
         idle();
         ads.showTemplateAd(activity, 1, container);
-        ViewGroup next = ((ViewGroup) container.getChildAt(3)).findViewById(R.id.view_ad_container);
+        ViewGroup next = ((ViewGroup) container.getChildAt(2)).findViewById(R.id.view_ad_container);
         assertEquals(1, next.getChildCount());
     }
 
@@ -208,6 +207,12 @@ public class WLSDKManagerTest {
         assertEquals(1, toUnity("NativeError").size());
         assertEquals(1, container.getChildCount());
 
+        // A load with no ad leaves the template not ready.
+        MMAdLoader.failWith = 0;
+        ads.loadTemplateAd(activity, container, Constants.Ad_Template_TAG_ID, true);
+        idle();
+
+        MMAdLoader.failWith = 5;
         ads.loadTemplateAd(activity, container, Constants.Ad_Template_TAG_ID, true);
         idle();
         MMAdLoader.failWith = null;
@@ -215,7 +220,8 @@ public class WLSDKManagerTest {
         Thread.sleep(2500);
         idle();
         ads.showTemplateAd(activity, 1, container);
-        ViewGroup retried = ((ViewGroup) container.getChildAt(2)).findViewById(R.id.view_ad_container);
+        assertEquals(2, container.getChildCount());
+        ViewGroup retried = ((ViewGroup) container.getChildAt(1)).findViewById(R.id.view_ad_container);
         assertEquals(1, retried.getChildCount());
     }
 }
