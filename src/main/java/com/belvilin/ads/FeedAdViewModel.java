@@ -22,7 +22,7 @@ public class FeedAdViewModel extends AndroidViewModel {
      * Both entries are the same banner tag. initAdFeed accepts only pos 0 or 1; any other value
      * throws IndexOutOfBoundsException.
      */
-    private List<String> feedIdList = Arrays.asList(new String[]{Constants.AD_BANNER_TAG_ID, Constants.AD_BANNER_TAG_ID});
+    private List<String> feedIdList = Arrays.asList(Constants.AD_BANNER_TAG_ID, Constants.AD_BANNER_TAG_ID);
     private MutableLiveData<MMFeedAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();
     /** Held weakly, so that the model, which outlives its activity, lets a finished one go. */

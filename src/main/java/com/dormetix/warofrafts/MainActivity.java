@@ -29,11 +29,8 @@ public class MainActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
 
         InitXmSdk();
-        PolyProxy.instance();
         PolyProxy.ReloadInterstitialAd(this);
-        PolyProxy.instance();
         PolyProxy.RefullRewardAd(this);
-        PolyProxy.instance();
         PolyProxy.ReshowRewardAd(this);
         PolyProxy.Login(this);
         PolyProxy.TT(this);
