@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class WLSDKManager {
 
     private static final String TAG = "wlsdk";
-    private ViewGroup mContainer;
+    private ViewGroup mBannerContainer;
 
     /**
      * Created eagerly when the class is first used. All ad state lives in this single instance.
@@ -75,7 +75,7 @@ public class WLSDKManager {
         });
     }
 
-    View view;
+    View bannerView;
 
 
     /**
@@ -83,26 +83,26 @@ public class WLSDKManager {
      */
     public void loadBannerAd(final Activity activity, final ViewGroup container, final String position) {
         // A banner loaded earlier makes way for the new one.
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (bannerView != null && bannerView.getParent() != null) {
+            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         }
         if (mBannerAd != null) {
             mBannerAd.destroy();
         }
         //构建广告所在view
-        view = LayoutInflater.from(activity).inflate(R.layout.activity_banner,null);
+        bannerView = LayoutInflater.from(activity).inflate(R.layout.activity_banner,null);
 
 
         //渲染横幅
-        mContainer = view.findViewById(R.id.view_ad_container);
+        mBannerContainer = bannerView.findViewById(R.id.view_ad_container);
         //调用广告前务必手动初始化(每一个广告位都需要调用一次。)
         mAdBanner = new MMAdBanner(activity, "YOUR_BANNER_TAG_ID");
         //最好调用此方法进行初始化
         mAdBanner.onCreate();
         //加载广告前先把容器清空
-        mContainer.removeAllViews();
+        mBannerContainer.removeAllViews();
         //设置广告所在view
-        container.addView(view);
+        container.addView(bannerView);
         MMAdConfig mAdConfig = new MMAdConfig();
         //是否支持deeplink
         mAdConfig.supportDeeplink = true;
@@ -115,7 +115,7 @@ public class WLSDKManager {
         //广告填充layout高-像素
         mAdConfig.viewHeight = 20;
         //广告容器-banner相关
-        mAdConfig.setBannerContainer(mContainer);
+        mAdConfig.setBannerContainer(mBannerContainer);
         //获取顶层的activity
         mAdConfig.setBannerActivity(activity);
         //加载横幅广告
@@ -145,11 +145,11 @@ public class WLSDKManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Before any banner has been loaded, view is null and the toggle does nothing.
-                if (view == null) {
+                // Before any banner has been loaded, bannerView is null and the toggle does nothing.
+                if (bannerView == null) {
                     return;
                 }
-                view.setVisibility(View.GONE);
+                bannerView.setVisibility(View.GONE);
             }
         });
     }
@@ -158,10 +158,10 @@ public class WLSDKManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (view == null) {
+                if (bannerView == null) {
                     return;
                 }
-                view.setVisibility(View.VISIBLE);
+                bannerView.setVisibility(View.VISIBLE);
                 PolyProxy.GameEvent("ad_banner_showed");
             }
         });
@@ -323,13 +323,13 @@ public class WLSDKManager {
         }
     };
 
-    private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener1 = new MMAdRewardVideo.RewardVideoAdListener() {
+    private MMAdRewardVideo.RewardVideoAdListener mPreloadRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
         public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
             if (mmRewardVideoAd != null) {
                 mMMRewardVideoAd = mmRewardVideoAd;
                 isLoad = true;
-                showRewardAd1();
+                setPreloadedRewardAdListener();
             } else {
                 mAdError = new MMAdError(-100);
             }
@@ -399,7 +399,7 @@ public class WLSDKManager {
     }
 
     //为预加载的激励视频设置监听，不立即展示
-    private void showRewardAd1() {
+    private void setPreloadedRewardAdListener() {
         mMMRewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
@@ -510,9 +510,9 @@ public class WLSDKManager {
         if (isHorizontal) {
             // This listener, unlike the one used by loadRewardAd, only attaches callbacks and
             // waits for the next showRewardAd call.
-            mAdHorRewardVideo.load(adConfig, mRewardVideoAdListener1);
+            mAdHorRewardVideo.load(adConfig, mPreloadRewardVideoAdListener);
         } else {
-            mAdRewardVideo.load(adConfig, mRewardVideoAdListener1);
+            mAdRewardVideo.load(adConfig, mPreloadRewardVideoAdListener);
         }
 
 
@@ -520,7 +520,7 @@ public class WLSDKManager {
 
     //-----------全屏激励
 
-    private MMFullScreenInterstitialAd FullScreenInterstitialAd;
+    private MMFullScreenInterstitialAd loadedFullRewardAd;
 
     private MMAdFullScreenInterstitial mInterstitialFullAd;
 
@@ -534,9 +534,9 @@ public class WLSDKManager {
             public void run() {
                 // This follows the interstitial flow: show the cached ad or load and show a new
                 // one, then always preload the next.
-                if (FullScreenInterstitialAd != null) {
-                    FullScreenInterstitialAd.showAd(activity);
-                    FullScreenInterstitialAd = null;
+                if (loadedFullRewardAd != null) {
+                    loadedFullRewardAd.showAd(activity);
+                    loadedFullRewardAd = null;
                 } else {
                     //未就绪时加载并展示全屏激励广告
                     loadFullRewardAd(positionId, activity);
@@ -591,10 +591,10 @@ public class WLSDKManager {
             @Override
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 // The newest loaded ad replaces any earlier one that has not been shown yet.
-                if (FullScreenInterstitialAd != null) {
-                    FullScreenInterstitialAd = null;
+                if (loadedFullRewardAd != null) {
+                    loadedFullRewardAd = null;
                 }
-                FullScreenInterstitialAd = mmFullScreenInterstitialAd;
+                loadedFullRewardAd = mmFullScreenInterstitialAd;
             }
 
             @Override
@@ -610,10 +610,10 @@ public class WLSDKManager {
     //-------------信息流广告-----------------
     private MMAdFeed mmAdFeed;
     private List<MMFeedAd> mmAdFeeds;
-    private View mView;
+    private View mFeedView;
 
     private TextView mCTAView;
-    private MMAdError feeddError;
+    private MMAdError feedAdError;
     private ViewGroup mAdViewContainer;
     private ViewGroup mAdContent;
     FrameLayout.LayoutParams lp;
@@ -650,7 +650,7 @@ public class WLSDKManager {
 
             @Override
             public void onFeedAdLoadError(MMAdError error) {
-                feeddError = error;
+                feedAdError = error;
                 // Unity receives "NativeError" with null arguments both on a load failure and on a
                 // render error.
                 PolyProxy.callbackUnity("NativeError", null, null);
@@ -663,16 +663,16 @@ public class WLSDKManager {
 
     String mImageUrl = "";
 
-    boolean isshow = false;
+    boolean isFeedShown = false;
 
     String positionText = "";
 
     private void renderAd(final MMFeedAd mmFeedAd, final Activity activity, final ViewGroup container, final boolean showview, final int position, final boolean touchMiss) {
-        mView = LayoutInflater.from(activity).inflate(R.layout.view_ad_list_item, null);
+        mFeedView = LayoutInflater.from(activity).inflate(R.layout.view_ad_list_item, null);
 
-        mAdContent = mView.findViewById(R.id.view_ad_view);
-        mAdViewContainer = mView.findViewById(R.id.view_ad_container);
-        mCTAView = mView.findViewById(R.id.view_ad_cta);
+        mAdContent = mFeedView.findViewById(R.id.view_ad_view);
+        mAdViewContainer = mFeedView.findViewById(R.id.view_ad_container);
+        mCTAView = mFeedView.findViewById(R.id.view_ad_cta);
         positionText = String.valueOf(position);
         Log.d(TAG, "renderAd: " + positionText + "位置：" + position + touchMiss);
         // Sizes are given in dp and turned into pixels with the screen density. At density 3.0,
@@ -698,18 +698,18 @@ public class WLSDKManager {
             }
         }
 
-        if (mView == null) {
+        if (mFeedView == null) {
             return;
         }
-        if (isshow) {
+        if (isFeedShown) {
             container.removeViewAt(1);
         }
 
         // The ad view always goes in at child index 1, so the container must already hold at least
         // one child; ViewGroup.addView throws IndexOutOfBoundsException when the index is past the
-        // child count. When isshow is set, the previous ad is assumed to sit at index 1 and is
+        // child count. When isFeedShown is set, the previous ad is assumed to sit at index 1 and is
         // removed first so only one feed ad occupies that slot.
-        container.addView(mView, 1, lp);
+        container.addView(mFeedView, 1, lp);
 
         List<View> clickViews = new ArrayList<>();
         clickViews.add(mAdContent);
@@ -724,7 +724,7 @@ public class WLSDKManager {
             public void onAdShown(MMFeedAd mmFeedAd) {
                 PolyProxy.GameEvent("ad_plaque_show");
                 Log.d(TAG, "onAdShown: 显示园111");
-                isshow = true;
+                isFeedShown = true;
             }
 
             @Override
@@ -744,15 +744,15 @@ public class WLSDKManager {
                 // A click puts the ad back at index 1 with the normal size for its position. This
                 // drops the enlarged touchMiss layout from the first render.
                 container.removeViewAt(1);
-                container.addView(mView, 1, lp);
+                container.addView(mFeedView, 1, lp);
             }
 
             @Override
             public void onAdError(MMFeedAd mmFeedAd, MMAdError error) {
                 PolyProxy.callbackUnity("NativeError", null, null);
                 Log.d(TAG, "onAdError: " + error.errorCode + error.errorMessage);
-                if (feeddError != null) {
-                    Log.d(TAG, "onAdError: " + feeddError.errorMessage + feeddError.errorCode);
+                if (feedAdError != null) {
+                    Log.d(TAG, "onAdError: " + feedAdError.errorMessage + feedAdError.errorCode);
                 }
             }
         }, null);
@@ -809,14 +809,14 @@ public class WLSDKManager {
             @Override
             public void run() {
                 // Removal goes by view reference, not by index, and only after onAdShown has set
-                // isshow. An ad that never reached onAdShown stays in the container.
-                if (isshow) {
-                    if (mView == null) {
+                // isFeedShown. An ad that never reached onAdShown stays in the container.
+                if (isFeedShown) {
+                    if (mFeedView == null) {
                         return;
                     }
 
-                    container.removeView(mView);
-                    isshow = false;
+                    container.removeView(mFeedView);
+                    isFeedShown = false;
                 }
             }
         });
@@ -946,8 +946,8 @@ public class WLSDKManager {
                 // While the template ad shows, a visible banner is hidden so the two do not
                 // overlap.
                 Log.d("TemplateAd", "onAdShow");
-                if(view != null && view.getVisibility()==View.VISIBLE){
-                    view.setVisibility(View.GONE);
+                if(bannerView != null && bannerView.getVisibility()==View.VISIBLE){
+                    bannerView.setVisibility(View.GONE);
                 }
                 // mTemplateAd is still set when this runs, so isTemplateAdReady() is true and
                 // loadTemplateAd returns without loading. A new load only starts once

@@ -83,15 +83,15 @@ public class WLSDKManagerTest {
         start();
         ads.showBanner(activity, container, "1");
         idle();
-        ViewGroup adContainer = ads.view.findViewById(R.id.view_ad_container);
-        assertSame(container, ads.view.getParent());
+        ViewGroup adContainer = ads.bannerView.findViewById(R.id.view_ad_container);
+        assertSame(container, ads.bannerView.getParent());
         assertEquals(1, adContainer.getChildCount());
         assertTrue(logs("GameEvent").contains("ad_banner_showed"));
 
         ads.closeBanner(activity);
-        assertEquals(View.GONE, ads.view.getVisibility());
+        assertEquals(View.GONE, ads.bannerView.getVisibility());
         ads.showBanner(activity);
-        assertEquals(View.VISIBLE, ads.view.getVisibility());
+        assertEquals(View.VISIBLE, ads.bannerView.getVisibility());
 
         // The placeholder's close mark dismisses the banner.
         ((ViewGroup) adContainer.getChildAt(0)).getChildAt(1).performClick();
@@ -187,7 +187,7 @@ public class WLSDKManagerTest {
         ViewGroup templateView = (ViewGroup) container.getChildAt(2);
         ViewGroup templateContainer = templateView.findViewById(R.id.view_ad_container);
         assertEquals(1, templateContainer.getChildCount());
-        assertEquals(View.GONE, ads.view.getVisibility());
+        assertEquals(View.GONE, ads.bannerView.getVisibility());
         assertTrue(logs("GameEvent").contains("ad_msg_default_load"));
 
         ads.removeTemplateAd(activity, container);
